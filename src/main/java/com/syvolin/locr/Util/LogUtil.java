@@ -1,0 +1,12 @@
+package com.syvolin.locr.Util;
+
+import android.util.Log;
+
+/**
+ * Debug logging.
+ */
+public class LogUtil {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the maker's notification library (com.syvolin.noticlibrary), not served by any
+ * registry: posts and cancels a real notification through NotificationManager.
+ */
+package com.syvolin.noticlibrary.SDK;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.os.Build;
+
+public class NoticSDK {
+
+    private static final NoticSDK INSTANCE = new NoticSDK();
+
+    public static NoticSDK getInstance() {
+        return INSTANCE;
+    }
+
+    /** Posts (or replaces) notification id; tapping it sends intent. Silent unless sound is true. */
+    public void showNormalNotic(Context context, int id, String title, String text, int smallIcon,
+                                PendingIntent intent, boolean ongoing, boolean sound) {
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= 26) {
+            String channelId = sound ? "notic_sound" : "notic_silent";
+            nm.createNotificationChannel(new NotificationChannel(channelId, "通知",
+                    sound ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_LOW));
+            builder = new Notification.Builder(context, channelId);
+        } else {
+            builder = new Notification.Builder(context);
+        }
+        builder.setSmallIcon(smallIcon)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setContentIntent(intent)
+                .setOngoing(ongoing)
+                .setAutoCancel(false);
+        if (sound) {
+            builder.setDefaults(Notification.DEFAULT_SOUND);
+        }
+        nm.notify(id, builder.build());
+    }
+
+    public void cancelNotic(Context context, int id) {
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
+    }
+}
