@@ -13,18 +13,14 @@ import java.util.List;
 
 public class Acp {
 
-    private static Acp sInstance;
     private final Context mContext;
 
     private Acp(Context context) {
         mContext = context;
     }
 
-    public static synchronized Acp getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new Acp(context.getApplicationContext());
-        }
-        return sInstance;
+    public static Acp getInstance(Context context) {
+        return new Acp(context.getApplicationContext());
     }
 
     /** onGranted when every permission is held, else onDenied with the missing ones. */
