@@ -235,6 +235,7 @@ public class OCRUtils {
         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
         sendIntent.setType("image/*");
         Intent shareIntent = Intent.createChooser(sendIntent, "分享图片");
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MyApp.getInstance().startActivity(shareIntent);
     }
 
@@ -672,6 +673,7 @@ public class OCRUtils {
                 // there.
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + MyApp.getContext().getPackageName()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MyApp.getContext().startActivity(intent);
             }
         });
