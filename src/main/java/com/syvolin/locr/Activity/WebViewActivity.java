@@ -24,10 +24,10 @@ public class WebViewActivity extends BaseActivity {
     }
 
     /** Title bar listener whose back finishes the given activity; shared by the simple screens. */
-    static class BackListener implements LmiotTitleBar.onItemClickListener {
+    public static class BackListener implements LmiotTitleBar.onItemClickListener {
         private final Activity mActivity;
 
-        BackListener(Activity activity) {
+        public BackListener(Activity activity) {
             mActivity = activity;
         }
 

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.lmiot.tiblebarlibrary.LmiotTitleBar;
+import com.syvolin.locr.Activity.WebViewActivity;
 import com.syvolin.locr.Bean.CamerListBean;
 import com.syvolin.locr.R;
 import com.syvolin.locr.Util.TimeUtils;
@@ -34,21 +35,7 @@ public class CameraActivity extends TakePhotoActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
-        LmiotTitleBar titleBar = findViewById(R.id.id_title_bar);
-        titleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
-            @Override
-            public void onTitleClick(android.view.View view) {
-            }
-
-            @Override
-            public void onMenuClick(android.view.View view) {
-            }
-
-            @Override
-            public void onBackClick(android.view.View view) {
-                finish();
-            }
-        });
+        ((LmiotTitleBar) findViewById(R.id.id_title_bar)).setOnItemClickListener(new WebViewActivity.BackListener(this));
         mCount = findViewById(R.id.id_count);
         findViewById(R.id.id_take).setOnClickListener(v -> capture());
         findViewById(R.id.id_done).setOnClickListener(v -> {
