@@ -274,6 +274,18 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
+    public void tileWithFailedCaptureRecognisesStoresAndOpensNothing() throws Exception {
+        Robolectric.buildService(MyTileService.class).create().get().onClick();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(HistoryBeanSqlUtil.getInstance().searchAll().isEmpty());
+        assertEquals(0, DataUtil.getAccountingNum(app, TimeUtils.getAlarmTimeDay()));
+    }
+
+    @Test
     public void afterFiftyTodayFullScreenRecognitionWarnsPassesTheAdAndGoesOn() throws Exception {
         SettingActivity settings = settings("Full screen OCR").get();
         DataUtil.setAccountingNum(app, TimeUtils.getAlarmTimeDay(), 50);

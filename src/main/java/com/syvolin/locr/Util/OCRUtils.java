@@ -101,10 +101,13 @@ public class OCRUtils {
     private static void cut02() {
         ClickUtils.onlyVibrate(MyApp.getContext());
         closeNotification(MyApp.getContext());
-        // isFinish is not consulted; filePath is passed straight to recognition.
+        // A capture that did not finish ends here; otherwise filePath is passed to recognition.
         ShortCutSDK.getInstance().cutByRect(MyApp.getContext(), "FreeOCR", TimeUtils.createID(), new ShortCutSDK.OnCutRectListener() {
             @Override
             public void result(boolean isFinish, String filePath) {
+                if (!isFinish) {
+                    return;
+                }
                 try {
                     OCRSDK.getInstance().startOCR(MyApp.getContext(), filePath, new OCRSDK.OnORCResultListener() {
                         @Override
@@ -169,6 +172,9 @@ public class OCRUtils {
         ShortCutSDK.getInstance().cutFull(MyApp.getContext(), "FreeOCR", TimeUtils.createID(), new ShortCutSDK.OnCutFullListener() {
             @Override
             public void result(boolean isFinish, String filePath) {
+                if (!isFinish) {
+                    return;
+                }
                 try {
                     OCRSDK.getInstance().startOCR(MyApp.getContext(), filePath, new OCRSDK.OnORCResultListener() {
                         @Override
@@ -209,6 +215,9 @@ public class OCRUtils {
         ShortCutSDK.getInstance().cutByRect(MyApp.getContext(), "FreeOCR", TimeUtils.createID(), new ShortCutSDK.OnCutRectListener() {
             @Override
             public void result(boolean isFinish, String filePath) {
+                if (!isFinish) {
+                    return;
+                }
                 shareImg(filePath);
             }
         });
@@ -223,6 +232,9 @@ public class OCRUtils {
         ShortCutSDK.getInstance().cutFull(MyApp.getContext(), "FreeOCR", TimeUtils.createID(), new ShortCutSDK.OnCutFullListener() {
             @Override
             public void result(boolean isFinish, String filePath) {
+                if (!isFinish) {
+                    return;
+                }
                 shareImg(filePath);
             }
         });
