@@ -38,10 +38,11 @@ public class LayoutDialogUtil {
         return dialog;
     }
 
-    /** A dialog with no title showing the layout; already shown. */
+    /** A full-width dialog with no title showing the layout; already shown. */
     public static Dialog createDailog(Context context, int layout) {
         Dialog dialog = make(context, layout, false);
         dialog.show();
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         return dialog;
     }
 
