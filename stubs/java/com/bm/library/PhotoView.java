@@ -18,10 +18,6 @@ public class PhotoView extends ImageView {
     private ScaleType baseType;
     private final Matrix matrix = new Matrix();
 
-    public PhotoView(Context context) {
-        super(context);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -32,10 +32,6 @@ public class LmiotTitleBar extends LinearLayout {
     private final TextView mMenuTv;
     private onItemClickListener mListener;
 
-    public LmiotTitleBar(Context context) {
-        this(context, null);
-    }
-
     public LmiotTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -43,7 +39,7 @@ public class LmiotTitleBar extends LinearLayout {
         setBackgroundColor(Color.parseColor("#3F51B5"));
         setMinimumHeight(dp(48));
         TextView back = text(R.id.tb_back, "返回");
-        mTitle = text(R.id.tb_title, null);
+        mTitle = text(View.NO_ID, null);
         mTitle.setGravity(Gravity.CENTER);
         mTitle.setTextSize(18);
         mMenuIv = new ImageView(context);

@@ -30,7 +30,6 @@ public class OCRSDK {
     /**
      * Recognises the image at path on a background thread and hands the trimmed text to
      * listener on the main thread; "" when the image can't be read or recognition fails.
-     * The tessdata folder may be changed with the system property "locr.tessdata".
      */
     public void startOCR(Context context, String path, OnORCResultListener listener) {
         new Thread(() -> {
@@ -38,7 +37,7 @@ public class OCRSDK {
             try {
                 BufferedImage img = ImageIO.read(new File(path));
                 Tesseract tesseract = new Tesseract();
-                tesseract.setDatapath(System.getProperty("locr.tessdata", "/usr/share/tesseract-ocr/5/tessdata"));
+                tesseract.setDatapath("/usr/share/tesseract-ocr/5/tessdata");
                 tesseract.setLanguage("chi_sim+eng");
                 text = img == null ? "" : tesseract.doOCR(img).trim();
             } catch (Throwable e) {

@@ -19,16 +19,15 @@ public class NoticSDK {
         return INSTANCE;
     }
 
-    /** Posts (or replaces) notification id; tapping it sends intent. Silent unless sound is true. */
+    /** Posts (or replaces) notification id, without sound; tapping it sends intent. */
     public void showNormalNotic(Context context, int id, String title, String text, int smallIcon,
                                 PendingIntent intent, boolean ongoing, boolean sound) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= 26) {
-            String channelId = sound ? "notic_sound" : "notic_silent";
-            nm.createNotificationChannel(new NotificationChannel(channelId, "通知",
-                    sound ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_LOW));
-            builder = new Notification.Builder(context, channelId);
+            nm.createNotificationChannel(new NotificationChannel("notic_silent", "通知",
+                    NotificationManager.IMPORTANCE_LOW));
+            builder = new Notification.Builder(context, "notic_silent");
         } else {
             builder = new Notification.Builder(context);
         }
@@ -38,9 +37,6 @@ public class NoticSDK {
                 .setContentIntent(intent)
                 .setOngoing(ongoing)
                 .setAutoCancel(false);
-        if (sound) {
-            builder.setDefaults(Notification.DEFAULT_SOUND);
-        }
         nm.notify(id, builder.build());
     }
 

@@ -4,22 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import org.devio.takephoto.model.TResult;
-import org.devio.takephoto.permission.TakePhotoInvocationHandler;
 
 /**
- * Stand-in for the TakePhoto library's (org.devio.takephoto) base activity: owns a TakePhoto and
- * hands it the activity results. Subclasses override the result callbacks and getTakePhoto().
+ * Stand-in for the TakePhoto library's (org.devio.takephoto) base activity: hands the activity
+ * results to the TakePhoto that subclasses give through getTakePhoto().
  */
-public class TakePhotoActivity extends Activity implements TakePhoto.TakeResultListener {
+public abstract class TakePhotoActivity extends Activity implements TakePhoto.TakeResultListener {
 
-    private TakePhoto takePhoto;
-
-    public TakePhoto getTakePhoto() {
-        if (takePhoto == null) {
-            takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
-        }
-        return takePhoto;
-    }
+    public abstract TakePhoto getTakePhoto();
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

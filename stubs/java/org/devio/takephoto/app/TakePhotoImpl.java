@@ -138,7 +138,7 @@ public class TakePhotoImpl implements TakePhoto {
         if (options != null && options.isCorrectImage()) {
             correct(path);
         }
-        return new TImage(path, compressConfig == null ? path : compress(path));
+        return new TImage(compressConfig == null ? path : compress(path));
     }
 
     /** Turns the image upright by its EXIF orientation and rewrites the file. */

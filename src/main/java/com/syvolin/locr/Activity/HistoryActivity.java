@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -33,10 +34,13 @@ public class HistoryActivity extends BaseActivity {
         ((LmiotTitleBar) findViewById(R.id.id_title_bar)).setOnItemClickListener(new WebViewActivity.BackListener(this));
         mListView = findViewById(R.id.id_listview);
         mEmpty = findViewById(R.id.id_empty);
-        mListView.setOnItemClickListener((parent, view, position, id) -> {
-            Intent intent = new Intent(this, ResultActivity.class);
-            intent.putExtra("imgPath", mList.get(position).getHistoryID());
-            startActivity(intent);
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(HistoryActivity.this, ResultActivity.class);
+                intent.putExtra("imgPath", mList.get(position).getHistoryID());
+                startActivity(intent);
+            }
         });
     }
 

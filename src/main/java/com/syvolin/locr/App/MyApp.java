@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import com.lmiot.toastlibrary.XYToast;
 import com.syvolin.locr.Bean.ShowFloatMenuBean;
 import com.syvolin.locr.Util.DataUtil;
+import com.syvolin.locr.Util.LayoutDialogUtil;
 import com.syvolin.locr.Util.OCRUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -116,8 +116,7 @@ public class MyApp extends Application {
         }
         int size = (int) (48 * getResources().getDisplayMetrics().density);
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams(size, size,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-                        : WindowManager.LayoutParams.TYPE_PHONE,
+                LayoutDialogUtil.overlayType(),
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.LEFT;
         params.x = DataUtil.getFloatX(this);
@@ -128,7 +127,12 @@ public class MyApp extends Application {
         mFloatView.setTextSize(20);
         mFloatView.setGravity(Gravity.CENTER);
         mFloatView.setBackgroundColor(0xFF3F8CFF);
-        mFloatView.setOnClickListener(v -> OCRUtils.showMenu());
+        mFloatView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OCRUtils.showMenu();
+            }
+        });
         mFloatView.setOnTouchListener(new View.OnTouchListener() {
             private float downX, downY;
             private int startX, startY;

@@ -3,6 +3,7 @@ package com.syvolin.locr.Camera;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lmiot.tiblebarlibrary.LmiotTitleBar;
@@ -37,12 +38,20 @@ public class CameraActivity extends TakePhotoActivity {
         setContentView(R.layout.activity_camera);
         ((LmiotTitleBar) findViewById(R.id.id_title_bar)).setOnItemClickListener(new WebViewActivity.BackListener(this));
         mCount = findViewById(R.id.id_count);
-        findViewById(R.id.id_take).setOnClickListener(v -> capture());
-        findViewById(R.id.id_done).setOnClickListener(v -> {
-            if (!mPaths.isEmpty()) {
-                EventBus.getDefault().post(new CamerListBean(mPaths));
+        findViewById(R.id.id_take).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                capture();
             }
-            finish();
+        });
+        findViewById(R.id.id_done).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!mPaths.isEmpty()) {
+                    EventBus.getDefault().post(new CamerListBean(mPaths));
+                }
+                finish();
+            }
         });
         showCount();
         capture();
