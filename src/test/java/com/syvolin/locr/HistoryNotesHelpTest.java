@@ -103,6 +103,7 @@ public class HistoryNotesHelpTest extends AppTest {
 
     @Test
     public void notesSearchMarksMatchesAddEditAndDeleteAfterConfirm() throws Exception {
+        NoteBeanSqlUtil.getInstance().add(new NoteBean(null, "n0", "x<b>y</b> apples", "text", "", "2023-04-01"));
         NoteBeanSqlUtil.getInstance().add(new NoteBean(null, "n1", "buy apples 苹果", "text", "", "2023-05-01"));
         NoteBeanSqlUtil.getInstance().add(new NoteBean(null, "n2", "call Bob 电话", "text", "", "2023-06-15"));
         Activity notes = openFromHome(5);
@@ -113,11 +114,17 @@ public class HistoryNotesHelpTest extends AppTest {
         assertEquals(View.GONE, notes.findViewById(TB_ADD).getVisibility());
         assertEquals(View.GONE, notes.findViewById(R.id.id_empty).getVisibility());
         String[] rows = rows(list);
-        assertEquals(2, rows.length);
+        assertEquals(3, rows.length);
         assertTrue(rows[0], rows[0].startsWith("call Bob 电话\n2023-06-15\n"));
 
-        // Search by text, then by date: only the matching note stays, its match in red.
+        // Search by text, then by date: only the matching notes stay, shown as typed, the match in red.
         search.setText("apples");
+        rows = rows(list);
+        assertEquals(2, rows.length);
+        assertTrue(rows[1], rows[1].startsWith("x<b>y</b> apples\n"));
+        // A note deleted while the query is typed leaves the list filtered.
+        list.getChildAt(1).findViewById(R.id.id_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         rows = rows(list);
         assertEquals(1, rows.length);
         assertTrue(rows[0].startsWith("buy apples 苹果"));

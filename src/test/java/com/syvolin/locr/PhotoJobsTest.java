@@ -38,6 +38,7 @@ import com.syvolin.locr.Camera.CameraActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -197,8 +198,10 @@ public class PhotoJobsTest extends AppTest {
         Activity history = next(home);
         ListView rows = history.findViewById(R.id.id_listview);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        Activity result = next(history);
-        assertEquals(ResultActivity.class, result.getClass());
+        Intent opened = shadowOf(history).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<ResultActivity> shown = Robolectric.buildActivity(ResultActivity.class, opened).setup();
+        Activity result = shown.get();
         EditText text = result.findViewById(R.id.id_result);
         assertEquals("Result page\n识别结果", text.getText().toString());
 
@@ -232,16 +235,20 @@ public class PhotoJobsTest extends AppTest {
         tap(result.findViewById(R.id.id_check));
         assertEquals(View.VISIBLE, image.getVisibility());
 
+        // An unsaved edit is shared, and stays after coming back from the chooser.
+        text.setText("Shared 分享");
         tap(result.findViewById(R.id.id_share));
         Intent chooser = shadowOf(result).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("Edited 文字", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Shared 分享", send.getStringExtra(Intent.EXTRA_TEXT));
+        shown.pause().stop().restart().start().resume();
+        assertEquals("Shared 分享", text.getText().toString());
 
         tap(result.findViewById(R.id.id_note));
         NoteBean note = NoteBeanSqlUtil.getInstance().searchAll().get(0);
         assertEquals("img", note.getType());
-        assertEquals("Edited 文字", note.getNoteText());
+        assertEquals("Shared 分享", note.getNoteText());
         assertEquals(path, note.getImgPath());
         assertTrue(result.isFinishing());
     }

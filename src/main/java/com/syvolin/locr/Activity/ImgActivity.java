@@ -138,6 +138,11 @@ public class ImgActivity extends TakePhotoActivity {
                 OCRUtils.resloveImgByPath(mImgPath, new OnBasicListener() {
                     @Override
                     public void result(boolean flag, String data) {
+                        if (!flag) {
+                            LmiotDialog.hidden();
+                            XYToast.err("识别失败！");
+                            return;
+                        }
                         showResult(data);
                     }
                 });

@@ -167,6 +167,11 @@ public class NoteActivity extends BaseActivity {
         // A new adapter is made on each reload. Later filtering goes through this one.
         mNoteAdapter = new NoteAdapter(mNoteList);
         mIdListview.setAdapter(mNoteAdapter);
+        // A query still in the box is applied again, so the reloaded list stays filtered.
+        if(!TextUtils.isEmpty(mSearchName)){
+            mIdSearchEdit.setText(mSearchName);
+            mIdSearchEdit.setSelection(mSearchName.length());
+        }
     }
 
     /**
@@ -222,9 +227,10 @@ public class NoteActivity extends BaseActivity {
             if(TextUtils.isEmpty(mSearchName)){
                 textView.setText(name);
             }else{
-                // Every occurrence of the query is wrapped in a red font tag and rendered with
-                // Html.fromHtml.
-                textView.setText(Html.fromHtml(name.replace(mSearchName,"<font color='#FF0000'>"+mSearchName+"</font>")));
+                // The text and the query are HTML-escaped, then every occurrence of the query is
+                // wrapped in a red font tag and rendered with Html.fromHtml.
+                String query=TextUtils.htmlEncode(mSearchName);
+                textView.setText(Html.fromHtml(TextUtils.htmlEncode(name).replace(query,"<font color='#FF0000'>"+query+"</font>")));
             }
             String time=""+noteBean.getTime();
             if(TextUtils.isEmpty(mSearchName)){

@@ -78,9 +78,13 @@ public class ResultActivity extends BaseActivity {
         setTitle();
         mIdImg.enable();//开启图片的缩放功能
 
-        // onResume runs after onCreate, so the path is already set when the image and text are
-        // loaded there.
+        // The stored text is loaded once here, so an unsaved edit survives later resumes. The
+        // image is loaded in onResume.
         mImgPath = getIntent().getStringExtra("imgPath");
+        HistoryBean bean = HistoryBeanSqlUtil.getInstance().searchByID(mImgPath);
+        if (bean != null) {
+            mIdResult.setText(bean.getResult());
+        }
     }
 
     private void setTitle() {
@@ -195,12 +199,5 @@ public class ResultActivity extends BaseActivity {
         // A fresh random signature makes the Glide cache key unique on every call. The image is
         // therefore reread from the path on each resume instead of served from cache.
         Glide.with(this).load(mImgPath).apply(new RequestOptions().signature(new ObjectKey(UUID.randomUUID().toString()))).into(mIdImg);
-
-        // Reloaded on every resume, so the stored result replaces whatever is currently in the
-        // field.
-        HistoryBean bean = HistoryBeanSqlUtil.getInstance().searchByID(mImgPath);
-        if (bean != null) {
-            mIdResult.setText(bean.getResult());
-        }
     }
 }

@@ -21,7 +21,10 @@ public class MyTileService extends TileService {
         // Called when the tile is added to the Quick Settings.
         Tile tile = getQsTile();
         // Every callback in this class sets STATE_ACTIVE; nothing here ever switches the tile off.
-        tile.setState(Tile.STATE_ACTIVE);
+        // The tile can be null outside listening.
+        if (tile != null) {
+            tile.setState(Tile.STATE_ACTIVE);
+        }
     }
 
     @Override
@@ -29,14 +32,18 @@ public class MyTileService extends TileService {
         // Called when the tile is removed from the Quick Settings.
         LogUtil.d(LOG_TAG, "onTileRemoved");
         Tile tile = getQsTile();
-        tile.setState(Tile.STATE_ACTIVE);
+        if (tile != null) {
+            tile.setState(Tile.STATE_ACTIVE);
+        }
     }
 
     @Override
     public void onClick() {
-        // Called when the user taps on the tile in the Quick Settings.
+        // Called when the user taps on the tile in the Quick Settings. updateTile pushes the state
+        // to the system UI.
         Tile tile = getQsTile();
         tile.setState(Tile.STATE_ACTIVE);
+        tile.updateTile();
         // Each tap calls OCRUtils.startCutAndOCR; the tile is kept active rather than toggled.
         OCRUtils.startCutAndOCR();
 
@@ -48,6 +55,7 @@ public class MyTileService extends TileService {
 
         Tile tile = getQsTile();
         tile.setState(Tile.STATE_ACTIVE);
+        tile.updateTile();
         LogUtil.d(LOG_TAG, "onStartListening");
 
     }
