@@ -1,14 +1,10 @@
 package com.syvolin.locr.Activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bm.library.PhotoView;
-import com.lmiot.tiblebarlibrary.LmiotTitleBar;
 import com.syvolin.locr.R;
 
 /**
@@ -22,11 +18,11 @@ public class ImgActivity$$ViewBinder<T extends ImgActivity> implements ButterKni
     // findRequiredView fails if the id is missing from the layout. The quoted text names the field
     // in that error.
     view = finder.findRequiredView(source, R.id.id_yideng168_title_bar, "field 'mIdTitleBar'");
-    target.mIdTitleBar = finder.<LmiotTitleBar>castView(view, R.id.id_yideng168_title_bar, "field 'mIdTitleBar'");
+    target.mIdTitleBar = finder.castView(view, R.id.id_yideng168_title_bar, "field 'mIdTitleBar'");
     view = finder.findRequiredView(source, R.id.id_img, "field 'mIdImg'");
-    target.mIdImg = finder.<PhotoView>castView(view, R.id.id_img, "field 'mIdImg'");
+    target.mIdImg = finder.castView(view, R.id.id_img, "field 'mIdImg'");
     view = finder.findRequiredView(source, R.id.id_ocr, "field 'mIdOcr' and method 'onViewClicked'");
-    target.mIdOcr = finder.<TextView>castView(view, R.id.id_ocr, "field 'mIdOcr'");
+    target.mIdOcr = finder.castView(view, R.id.id_ocr, "field 'mIdOcr'");
     // DebouncingOnClickListener drops a click that arrives right after another, which guards
     // against repeated taps on the OCR, rotate and crop buttons.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +32,7 @@ public class ImgActivity$$ViewBinder<T extends ImgActivity> implements ButterKni
       }
     });
     view = finder.findRequiredView(source, R.id.id_rotate, "field 'mIdRotate' and method 'onViewClicked'");
-    target.mIdRotate = finder.<TextView>castView(view, R.id.id_rotate, "field 'mIdRotate'");
+    target.mIdRotate = finder.castView(view, R.id.id_rotate, "field 'mIdRotate'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -44,7 +40,7 @@ public class ImgActivity$$ViewBinder<T extends ImgActivity> implements ButterKni
       }
     });
     view = finder.findRequiredView(source, R.id.id_cut, "field 'mIdCut' and method 'onViewClicked'");
-    target.mIdCut = finder.<TextView>castView(view, R.id.id_cut, "field 'mIdCut'");
+    target.mIdCut = finder.castView(view, R.id.id_cut, "field 'mIdCut'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -52,7 +48,7 @@ public class ImgActivity$$ViewBinder<T extends ImgActivity> implements ButterKni
       }
     });
     view = finder.findRequiredView(source, R.id.id_layout01, "field 'mIdLayout01'");
-    target.mIdLayout01 = finder.<LinearLayout>castView(view, R.id.id_layout01, "field 'mIdLayout01'");
+    target.mIdLayout01 = finder.castView(view, R.id.id_layout01, "field 'mIdLayout01'");
   }
 
   @Override

@@ -128,9 +128,9 @@ public class MainActivity extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(MainActivity.this, R.layout.item_home, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.id_img);
-            TextView textView = (TextView) view.findViewById(R.id.id_name);
-            TextView textView1 = (TextView) view.findViewById(R.id.id_detail);
+            ImageView imageView = view.findViewById(R.id.id_img);
+            TextView textView = view.findViewById(R.id.id_name);
+            TextView textView1 = view.findViewById(R.id.id_detail);
 
             // The click listener below reads menuBean, so it has to stay effectively final.
             MenuBean menuBean = mMenuBeanList.get(position);

@@ -204,11 +204,11 @@ public class NoteActivity extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(NoteActivity.this, R.layout.item_note, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.id_img);
-            TextView textView = (TextView) view.findViewById(R.id.id_name);
-            TextView detail = (TextView) view.findViewById(R.id.id_detail);
-            TextView del = (TextView) view.findViewById(R.id.id_del);
-            TextView start=(TextView)view.findViewById(R.id.id_start);
+            ImageView imageView = view.findViewById(R.id.id_img);
+            TextView textView = view.findViewById(R.id.id_name);
+            TextView detail = view.findViewById(R.id.id_detail);
+            TextView del = view.findViewById(R.id.id_del);
+            TextView start=view.findViewById(R.id.id_start);
 
             final NoteBean noteBean = mList.get(position);
 

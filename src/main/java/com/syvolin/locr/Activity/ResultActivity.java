@@ -106,7 +106,7 @@ public class ResultActivity extends BaseActivity {
                 ClickUtils.onlyVibrate(MyApp.getContext());
                 HistoryBean bean = HistoryBeanSqlUtil.getInstance().searchByID(mImgPath);
                 if (bean != null) {
-                    bean.setResult(mIdResult.getText().toString().trim() + "");
+                    bean.setResult(mIdResult.getText().toString().trim());
                     HistoryBeanSqlUtil.getInstance().add(bean);
                     XYToast.success("保存成功！");
                 }
@@ -178,7 +178,7 @@ public class ResultActivity extends BaseActivity {
             case R.id.id_note:
                 // Stores the trimmed text with type "img" and the image path, then closes the
                 // screen.
-                NoteBeanSqlUtil.getInstance().add(new NoteBean(null, TimeUtils.createID(), mIdResult.getText().toString().trim() + "", "img", mImgPath, TimeUtils.getDay()));
+                NoteBeanSqlUtil.getInstance().add(new NoteBean(null, TimeUtils.createID(), mIdResult.getText().toString().trim(), "img", mImgPath, TimeUtils.getDay()));
                 XYToast.success("添加成功！");
                 finish();
                 break;

@@ -296,7 +296,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void showGif() {
         final Dialog dailog = LayoutDialogUtil.createDailog(this, R.layout.dialog_gif);
-        TextView tv_sure = (TextView) dailog.findViewById(R.id.tv_sure);
+        TextView tv_sure = dailog.findViewById(R.id.tv_sure);
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

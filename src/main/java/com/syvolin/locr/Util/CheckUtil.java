@@ -26,20 +26,17 @@ public class CheckUtil {
     public static boolean checkOp(Context context) {
         if (Build.VERSION.SDK_INT >= 19) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-            Class<?> localClass;
             try {
-                localClass = Class.forName(manager.getClass().getName());
+                Class<?> localClass = Class.forName(manager.getClass().getName());
 
-                Method method = localClass.getDeclaredMethod("checkOp", new Class[]{
-                        Integer.TYPE, Integer.TYPE, String.class
-                });
+                Method method = localClass.getDeclaredMethod("checkOp",
+                        Integer.TYPE, Integer.TYPE, String.class);
                 // Binder.getCallingUid gives this process's own UID unless called while handling
                 // an incoming binder transaction.
-                int property = (Integer) method.invoke(manager, new Object[]{
-                        24, Binder.getCallingUid(), context.getPackageName()
-                });
+                int mode = (Integer) method.invoke(manager,
+                        24, Binder.getCallingUid(), context.getPackageName());
                 // Any mode other than MODE_ALLOWED, including MODE_DEFAULT, gives false.
-                if (AppOpsManager.MODE_ALLOWED == property) {
+                if (AppOpsManager.MODE_ALLOWED == mode) {
                     return true;
                 } else {
                     return false;
@@ -77,8 +74,7 @@ public class CheckUtil {
             ApplicationInfo appInfo = context.getApplicationInfo();
             String pkg = context.getApplicationContext().getPackageName();
             int uid = appInfo.uid;
-            Class appOpsClass = null;
-            appOpsClass = Class.forName(AppOpsManager.class.getName());
+            Class appOpsClass = Class.forName(AppOpsManager.class.getName());
             Method checkOpNoThrowMethod = appOpsClass.getMethod(CHECK_OP_NO_THROW, Integer.TYPE, Integer.TYPE, String.class);
             Field opPostNotificationValue = appOpsClass.getDeclaredField(OP_POST_NOTIFICATION);
             // The field is static, so the object passed to getInt is ignored.

@@ -336,21 +336,21 @@ public class OCRUtils {
         bottomDailog = LayoutDialogUtil.createBottomDailog(MyApp.getContext(), R.layout
                 .dialog_menu, true);
 
-        ImageView menu_01 = (ImageView) bottomDailog.findViewById(R.id.menu_01);
-        ImageView menu_02 = (ImageView) bottomDailog.findViewById(R.id.menu_02);
-        ImageView menu_03 = (ImageView) bottomDailog.findViewById(R.id.menu_03);
-        ImageView menu_04 = (ImageView) bottomDailog.findViewById(R.id.menu_04);
-        ImageView menu_05 = (ImageView) bottomDailog.findViewById(R.id.menu_05);
-        ImageView menu_06 = (ImageView) bottomDailog.findViewById(R.id.menu_06);
-        ImageView menu_07 = (ImageView) bottomDailog.findViewById(R.id.menu_07);
-        ImageView menu_08 = (ImageView) bottomDailog.findViewById(R.id.menu_08);
-        ImageView menu_09 = (ImageView) bottomDailog.findViewById(R.id.menu_09);
-        ImageView menu_10 = (ImageView) bottomDailog.findViewById(R.id.menu_10);
+        ImageView menu_01 = bottomDailog.findViewById(R.id.menu_01);
+        ImageView menu_02 = bottomDailog.findViewById(R.id.menu_02);
+        ImageView menu_03 = bottomDailog.findViewById(R.id.menu_03);
+        ImageView menu_04 = bottomDailog.findViewById(R.id.menu_04);
+        ImageView menu_05 = bottomDailog.findViewById(R.id.menu_05);
+        ImageView menu_06 = bottomDailog.findViewById(R.id.menu_06);
+        ImageView menu_07 = bottomDailog.findViewById(R.id.menu_07);
+        ImageView menu_08 = bottomDailog.findViewById(R.id.menu_08);
+        ImageView menu_09 = bottomDailog.findViewById(R.id.menu_09);
+        ImageView menu_10 = bottomDailog.findViewById(R.id.menu_10);
 
-        SeekBar seekbar_light = (SeekBar) bottomDailog.findViewById(R.id.seekbar_light);
-        TextView seekbar_light_num = (TextView) bottomDailog.findViewById(R.id.seekbar_light_num);
-        SeekBar seekbar_volume = (SeekBar) bottomDailog.findViewById(R.id.seekbar_volume);
-        TextView seekbar_volume_num = (TextView) bottomDailog.findViewById(R.id.seekbar_volume_num);
+        SeekBar seekbar_light = bottomDailog.findViewById(R.id.seekbar_light);
+        TextView seekbar_light_num = bottomDailog.findViewById(R.id.seekbar_light_num);
+        SeekBar seekbar_volume = bottomDailog.findViewById(R.id.seekbar_volume);
+        TextView seekbar_volume_num = bottomDailog.findViewById(R.id.seekbar_volume_num);
 
         // Each number must match a case in setMenu's switch.
         setMenu(menu_01, 1);
