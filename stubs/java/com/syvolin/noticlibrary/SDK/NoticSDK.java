@@ -24,7 +24,7 @@ public class NoticSDK {
                                 PendingIntent intent, boolean ongoing, boolean sound) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel("notic_silent", "通知",
                     NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(context, "notic_silent");

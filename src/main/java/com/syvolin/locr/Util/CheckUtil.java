@@ -24,7 +24,7 @@ public class CheckUtil {
      * true below API 19 and whenever the lookup or call throws, so a failure counts as allowed.
      */
     public static boolean checkOp(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
                 Class<?> localClass = Class.forName(manager.getClass().getName());

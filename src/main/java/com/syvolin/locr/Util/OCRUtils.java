@@ -261,7 +261,7 @@ public class OCRUtils {
             Class<?> statusbarManager = statusBarService.getClass();
             Method collapse;
             // At SDK 16 and below the method is "collapse"; later releases use "collapsePanels".
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusbarManager.getMethod("collapse");
             } else {
                 collapse = statusbarManager.getMethod("collapsePanels");
@@ -280,8 +280,8 @@ public class OCRUtils {
             return true;
         }
         AppOpsManager appOpsMgr = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-        int mode = 0;
-        if (Build.VERSION.SDK_INT >= 19) {
+        int mode = AppOpsManager.MODE_ALLOWED;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class c = Class.forName(appOpsMgr.getClass().getName());
                 Method mm = c.getDeclaredMethod("checkOp",
@@ -294,7 +294,7 @@ public class OCRUtils {
                 return true;
             }
         }
-        // mode starts at 0, which equals MODE_ALLOWED, so an unset mode also counts as allowed.
+        // mode starts at MODE_ALLOWED, so an unset mode also counts as allowed.
         return mode == AppOpsManager.MODE_ALLOWED;
     }
 
@@ -509,8 +509,8 @@ public class OCRUtils {
         bottomDailog.getWindow().setSoftInputMode(WindowManager.LayoutParams
                 .SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         editText.requestFocus();
-        InputMethodManager inputMethodManager = (InputMethodManager) MyApp.getInstance().getSystemService(MyApp.getInstance().INPUT_METHOD_SERVICE);
-        inputMethodManager.showSoftInput(editText, 1);
+        InputMethodManager inputMethodManager = (InputMethodManager) MyApp.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         // Prefills the editor and puts the cursor at the end of the existing text.
         if (noteBean != null) {
             String content = noteBean.getNoteText();
@@ -621,8 +621,8 @@ public class OCRUtils {
             stopAutoBrightness(context);
             //调节亮度
             ContentResolver resolver = context.getContentResolver();
-            Uri uri = Settings.System.getUriFor("screen_brightness");
-            Settings.System.putInt(resolver, "screen_brightness", brightness);
+            Uri uri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
+            Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
             resolver.notifyChange(uri, null);
         } else {
             // This assumes bottomDailog is set, which holds when called from the menu's seek bar.
