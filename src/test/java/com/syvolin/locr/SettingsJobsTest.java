@@ -213,7 +213,7 @@ public class SettingsJobsTest extends AppTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         ((EditText) ask.findViewById(R.id.id_edit)).setText("10086");
         click(ask.findViewById(R.id.tv_sure));
-        assertEquals(app.getString(R.string.dfa), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.call_permission_hint), ShadowToast.getTextOfLatestToast());
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started().getAction());
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         click(menu(settings).findViewById(R.id.menu_06));

@@ -415,13 +415,13 @@ public class ImgListActivity extends TakePhotoActivity {
                     .load(imgPath)
                     .into(img);
             // Looked up by the same image path that taskMethod stores with each result.
-            HistoryBean rr = HistoryBeanSqlUtil.getInstance().searchByID(imgPath);
+            HistoryBean historyBean = HistoryBeanSqlUtil.getInstance().searchByID(imgPath);
             // During a run, an image with a stored result shows at full opacity with its result
             // link. One without a result is dimmed to 0.2 and shows a spinner. Outside a run there
             // is no spinner, opacity is full, and the link appears only if a result exists.
             if (mStartTask) {
                 progress.setVisibility(View.VISIBLE);
-                if (rr != null) {
+                if (historyBean != null) {
                     progress.setVisibility(View.GONE);
                     img.setAlpha(1f);
                     tv_result.setVisibility(View.VISIBLE);
@@ -433,7 +433,7 @@ public class ImgListActivity extends TakePhotoActivity {
             } else {
                 progress.setVisibility(View.GONE);
                 img.setAlpha(1f);
-                if (rr != null) {
+                if (historyBean != null) {
                     tv_result.setVisibility(View.VISIBLE);
                 } else {
                     tv_result.setVisibility(View.INVISIBLE);

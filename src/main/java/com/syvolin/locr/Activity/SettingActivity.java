@@ -250,16 +250,16 @@ public class SettingActivity extends BaseActivity {
             // ACTION_SENDTO with a mailto URI limits the chooser to mail apps. The body carries
             // brand and model for the report.
             Intent data = new Intent(Intent.ACTION_SENDTO);
-            String str = getString(R.string.pbb) + PhoneUtil.getBrand() + "\n" +
-                    getString(R.string.pdn) + PhoneUtil.getModel() + "\n" +
-                    getString(R.string.qsn);
+            String str = getString(R.string.phone_brand) + PhoneUtil.getBrand() + "\n" +
+                    getString(R.string.phone_model) + PhoneUtil.getModel() + "\n" +
+                    getString(R.string.problem_description);
             data.setData(Uri.parse("mailto:feedback@mail.example"));
-            data.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.bmd) +
+            data.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_subject) +
                     getVersion());
             data.putExtra(Intent.EXTRA_TEXT, str);
             startActivity(data);
         } catch (Exception e) {
-            XYToast.warning(getString(R.string.pnsp));
+            XYToast.warning(getString(R.string.no_mail_app));
             e.printStackTrace();
         }
     }

@@ -680,7 +680,7 @@ public class OCRUtils {
             @Override
             public void onDenied(List<String> permissions) {
                 XYToast.warning("缺少必要权限");
-                Toast.makeText(MyApp.getContext(), R.string.dfa, Toast.LENGTH_LONG).show();
+                Toast.makeText(MyApp.getContext(), R.string.call_permission_hint, Toast.LENGTH_LONG).show();
                 // On denial, the app's details page is opened so the permission can be granted
                 // there.
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
